@@ -5,6 +5,8 @@ package com.aemobile.wapplugin.http;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.Arrays;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +29,7 @@ public class GameService {
 
 	/** For tests: the player has paid an order with these goods. */
 	public static void addOrder(String... goods) throws JSONException {
-		orders.put(new JSONObject().put("goodsList", new JSONArray(java.util.Arrays.asList(goods))));
+		orders.put(new JSONObject().put("goodsList", new JSONArray(Arrays.asList(goods))));
 	}
 
 	public void setAppId(String appId) {
