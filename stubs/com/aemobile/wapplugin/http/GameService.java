@@ -32,6 +32,11 @@ public class GameService {
 		orders.put(new JSONObject().put("goodsList", new JSONArray(Arrays.asList(goods))));
 	}
 
+	/** For tests: the server's order info also holds this entry as it is. */
+	public static void addEntry(Object entry) {
+		orders.put(entry);
+	}
+
 	public void setAppId(String appId) {
 		this.appId = appId;
 	}

@@ -208,11 +208,13 @@ if (IABUtil.ckeckSupportIAB()){
     	if (deviceId != null && !deviceId.equals("")) {
     		new AeWapAsyncTask<String, String, String>() {
         		
+        		// Each store task tracks its own dialog. It cannot be cancelled and stays
+        		// up until onPostExecute dismisses it after showStore returns.
+        		private ProgressDialog pd;
+        		
         		@Override
         		protected void onPreExecute() {
         			super.onPreExecute();
-        			// Only one store dialog is tracked at a time. It cannot be cancelled and stays
-        			// up until onPostExecute dismisses it after showStore returns.
         			pd = new ProgressDialog(mContext);
         			pd.setCancelable(false);
         			pd.setMessage(mContext.getResources().getString(R.string.pd_load_message));
@@ -294,7 +296,8 @@ if (IABUtil.ckeckSupportIAB()){
 						// A null result reports nothing to the native side, while unparsable JSON
 						// reports 0.
 						if(result != null){
-						// The reported count is the sum of goodsList lengths across all entries.
+						// The reported count is the sum of goodsList lengths across all entries; an
+						// entry that is not an object or has no goodsList adds nothing.
 						// For example, [{"goodsList":[a,b]},{"goodsList":[c]}] gives 3, and []
 						// gives 0.
 						JSONArray temp_json_arr = new JSONArray(result);
@@ -303,8 +306,8 @@ if (IABUtil.ckeckSupportIAB()){
 						if(temp_len > 0){
 							for(int i=0;i<temp_len;++i){
 								JSONObject temp_obj = temp_json_arr.optJSONObject(i);
-								JSONArray temp_goods = temp_obj.optJSONArray("goodsList");
-								temp_total += temp_goods.length();
+								JSONArray temp_goods = temp_obj == null ? null : temp_obj.optJSONArray("goodsList");
+								temp_total += temp_goods == null ? 0 : temp_goods.length();
 							}
 						}
 						

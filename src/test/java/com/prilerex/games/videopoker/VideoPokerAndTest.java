@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -145,6 +146,13 @@ public class VideoPokerAndTest {
 		assertFalse(loading.isShowing());
 		assertEquals("[showStore device " + IMEI + " app YOUR_WAP_APP_ID version 1.0]", logs("GameService").toString());
 		assertNull(ShadowToast.getTextOfLatestToast());
+
+		VideoPokerAnd.buyChips();
+		VideoPokerAnd.buyChips();
+		idle();
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertFalse(shown.isShowing());
+		}
 	}
 
 	@Test
@@ -171,6 +179,13 @@ public class VideoPokerAndTest {
 		launch();
 		GameService.addOrder("a", "b");
 		GameService.addOrder("c");
+		VideoPokerAnd.getGoodsItemNumber();
+		idle();
+		assertEquals("[nativeWapGoodsItemNumber 3]", toGame().toString());
+
+		ShadowLog.clear();
+		GameService.addEntry("d");
+		GameService.addEntry(new JSONObject());
 		VideoPokerAnd.getGoodsItemNumber();
 		idle();
 		assertEquals("[nativeWapGoodsItemNumber 3]", toGame().toString());
