@@ -58,8 +58,6 @@ public class VideoPokerAnd extends Cocos2dxActivity{
 	private static GameService gameService;
 	private static String deviceId;
 	
-	private static ProgressDialog pd;
-	
 	
     private static String deviceID;
     private static String packageId ;
