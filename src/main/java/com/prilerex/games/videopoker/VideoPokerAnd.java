@@ -1,6 +1,5 @@
 package com.prilerex.games.videopoker;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -333,7 +332,7 @@ if (IABUtil.ckeckSupportIAB()){
      * 获取版本号
      */
     public static String getVersion(){
-		PackageManager packageManager = ((Activity)mContext).getPackageManager();   
+		PackageManager packageManager = mContext.getPackageManager();   
 	    PackageInfo packInfo;
 	    // This value is returned unchanged if the package lookup throws.
 	    String version = "1.0.0";
@@ -352,8 +351,7 @@ if (IABUtil.ckeckSupportIAB()){
      *获取本地安装的游戏包名
      */
     public static String getInstalledAppList() {
-		Activity ac = (Activity) mContext;
-		PackageManager packageManager = ac.getPackageManager();
+		PackageManager packageManager = mContext.getPackageManager();
 		List<PackageInfo> paklist = packageManager.getInstalledPackages(0);
 		StringBuilder sb = new StringBuilder();
 		int size = paklist.size();
