@@ -55,7 +55,7 @@ public class VideoPokerAnd extends Cocos2dxActivity{
 	private static final int HANDLER_NO_NETWORK = 5;
 	private static final int LOAD_ADVIEW = 10;
 	private static GameService gameService;
-	private static String deviceId;
+	private static String imei;
 	
 	
     private static String deviceID;
@@ -195,14 +195,14 @@ if (IABUtil.ckeckSupportIAB()){
     private static void openWapStrore(){
     	
     	try {
-            deviceId = CommonUtils.getIMEI(mContext); 
+            imei = CommonUtils.getIMEI(mContext); 
         } catch (Exception e) {
-        	deviceId = null;
+        	imei = null;
         }
     	
     	// A null or empty IMEI takes the same path as being offline: no store task, only the
     	// can't-reach-server toast.
-    	if (deviceId != null && !deviceId.equals("")) {
+    	if (imei != null && !imei.equals("")) {
     		new AeWapAsyncTask<String, String, String>() {
         		
         		// Each store task tracks its own dialog. It cannot be cancelled and stays
@@ -221,7 +221,7 @@ if (IABUtil.ckeckSupportIAB()){
         		@Override
         		protected String doInBackground(String... arg0) {
         			
-        			gameService = GameService.getInstance(deviceId, false, false);
+        			gameService = GameService.getInstance(imei, false, false);
         			gameService.setAppId(IABUtil.getAppId());   			
         			gameService.showStore(mContext, "1.0");
 
@@ -261,13 +261,13 @@ if (IABUtil.ckeckSupportIAB()){
     	
     	
     	try {
-    		deviceId = CommonUtils.getIMEI(mContext); 
+    		imei = CommonUtils.getIMEI(mContext); 
 		} catch (Exception e) {
-			deviceId = null;
+			imei = null;
 		}
 		
 		
-		if (deviceId != null && !deviceId.equals("")) {
+		if (imei != null && !imei.equals("")) {
 			new AeWapAsyncTask<String, String, String>() {
 				
 				@Override
@@ -279,7 +279,7 @@ if (IABUtil.ckeckSupportIAB()){
 				@Override
 				protected String doInBackground(String... arg0) {
 					
-					gameService = GameService.getInstance(deviceId, false, false);
+					gameService = GameService.getInstance(imei, false, false);
 					gameService.setAppId(IABUtil.getAppId());
 					
 					return gameService.getOrderInfo();
