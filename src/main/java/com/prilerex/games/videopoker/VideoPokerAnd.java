@@ -219,7 +219,7 @@ if (IABUtil.ckeckSupportIAB()){
         		}
         		
         		@Override
-        		protected String doInBackground(String... arg0) {
+        		protected String doInBackground(String... params) {
         			
         			gameService = GameService.getInstance(imei, false, false);
         			gameService.setAppId(IABUtil.getAppId());   			
@@ -277,7 +277,7 @@ if (IABUtil.ckeckSupportIAB()){
 				}
 				
 				@Override
-				protected String doInBackground(String... arg0) {
+				protected String doInBackground(String... params) {
 					
 					gameService = GameService.getInstance(imei, false, false);
 					gameService.setAppId(IABUtil.getAppId());
